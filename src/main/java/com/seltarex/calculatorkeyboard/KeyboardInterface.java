@@ -1,0 +1,10 @@
+package com.seltarex.calculatorkeyboard;
+
+/**
+ * CalculatorView calls sendText, then switchToPreviousKeyboard, on send.
+ */
+public interface KeyboardInterface {
+    void sendText(String text);
+
+    void switchToPreviousKeyboard();
+}
