@@ -52,8 +52,8 @@ public class CalculatorView extends LinearLayout implements View.OnClickListener
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.test_view, this, true);
-        textView = (TextView) findViewById(R.id.textView);
-        ViewGroup gridView = (ViewGroup) findViewById(R.id.grid);
+        textView = findViewById(R.id.textView);
+        ViewGroup gridView = findViewById(R.id.grid);
         setListeners(gridView);
     }
 
